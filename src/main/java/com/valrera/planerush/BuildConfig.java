@@ -1,0 +1,5 @@
+package com.valrera.planerush;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
