@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class AnimationTexture {
 
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private final int NUM = 74;
 
     public AnimationTexture(AssetManager load){
@@ -34,7 +34,7 @@ public class AnimationTexture {
             }
 
         // 74 frames at 0.035 s each play for about 2.59 s.
-        animation = new Animation(0.035f, region);
+        animation = new Animation<TextureRegion>(0.035f, region);
     }
 
     public boolean isFinished(float time){

@@ -126,6 +126,7 @@ public class Controler {
 
         ui = new UI(loader, this); // UI модель
         player = new Player(loader, save); // игрок
+        ui.setSpeedAndRotateBonus(player.getSpeedBonus(save), player.getRotateBonus(save));
         clouds = new ArrayList<Cloud>();
         // добавляем облака
         for (int i = 0; i < 150; i++){

@@ -498,6 +498,14 @@ public class UI {
 		highScoreS.up = highScore;
 		highScoreS.down = highScore;
 		Button highScoreB = new Button(highScoreS);
+		highScoreB.addListener(new ClickListener(){
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+				controller.makeClick();
+				Core.handler.showLeaderBoards();
+			}
+		});
 
 		TextureRegionDrawable home = new TextureRegionDrawable(
 				new TextureRegion(new Texture(loader.get("home.png",
@@ -637,6 +645,14 @@ public class UI {
 		highScoreS.up = highScore;
 		highScoreS.down = highScore;
 		Button highScoreB = new Button(highScoreS);
+		highScoreB.addListener(new ClickListener(){
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
+				controller.makeClick();
+				Core.handler.showLeaderBoards();
+			}
+		});
 
 		TextureRegionDrawable home = new TextureRegionDrawable(
 				new TextureRegion(new Texture(loader.get("home.png",
