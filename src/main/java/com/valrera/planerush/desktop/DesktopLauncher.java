@@ -18,7 +18,7 @@ public class DesktopLauncher implements Ihandler {
 
     public static void main(String[] arg) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Plane Rush");
+        config.setTitle("Plane arcade");
         config.setWindowedMode(540, 960);
         config.setResizable(false);
         config.setForegroundFPS(60);
@@ -35,7 +35,7 @@ public class DesktopLauncher implements Ihandler {
             @Override
             public void run() {
                 String[] options = {"Never", "Rate", "Later"};
-                final int choice = JOptionPane.showOptionDialog(null, "Do you like Plane Rush? Please rate it!",
+                final int choice = JOptionPane.showOptionDialog(null, "Do you like the game? Please rate it!",
                         "Rate", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[2]);
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
