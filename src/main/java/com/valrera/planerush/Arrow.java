@@ -69,7 +69,7 @@ public class Arrow {
                 } else if (horizontal < 0 && vertical > 0) {
                     sprite.setPosition(
                             player.getPosition().x + Gdx.graphics.getWidth() / 2 - sprite.getWidth() * 1.5f,
-                            player.getPosition().y - Gdx.graphics.getHeight() / 2 + sprite.getHeight() * 1.5f);
+                            player.getPosition().y - Gdx.graphics.getHeight() / 2 + sprite.getHeight() / 2);
                     sprite.setRotation(315);
                 } else if (horizontal > 0 && vertical < 0) {
                     sprite.setPosition(

@@ -628,4 +628,10 @@ public class Controler {
         return save;
     }
 
+    // освобождаем текстуры и звуки
+    public void dispose(){
+        loader.dispose();
+        loaderSound.dispose();
+    }
+
 }

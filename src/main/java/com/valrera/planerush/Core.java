@@ -20,6 +20,13 @@ public class Core extends Game {
         setScreen(render);
     }
 
+    // Game.dispose only hides the screen, so the game screen is disposed here
+    @Override
+    public void dispose() {
+        super.dispose();
+        render.dispose();
+    }
+
     /**
      * 0 and 1 both stop future prompts, and 1 also opens the store page. Any other value does
      * nothing, so the prompt may appear again.

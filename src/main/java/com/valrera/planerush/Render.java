@@ -65,4 +65,9 @@ public class Render extends ScreenAdapter {
         // кнопки и счетчики поверх игры
         controler.drawStage(delta);
     }
+
+    @Override
+    public void dispose() {
+        controler.dispose();
+    }
 }

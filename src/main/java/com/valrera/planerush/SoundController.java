@@ -22,6 +22,8 @@ public class SoundController {
 	private Audio audio;
 
 	private boolean bombIsPlaying;
+	// a paused Music reports not playing, so pause() remembers the explosion it paused
+	private boolean explosionPaused;
 
 	private float bombMaxDisntace = 500;
 
@@ -173,6 +175,7 @@ public class SoundController {
 			}
 			if(explosion.isPlaying()) {
 				explosion.pause();
+				explosionPaused = true;
 			}
 		}
 	}
@@ -195,8 +198,9 @@ public class SoundController {
 				bomb.resume();
 				bombIsPlaying = true;
 			}
-			if(explosion.isPlaying()) {
+			if(explosionPaused) {
 				explosion.play();
+				explosionPaused = false;
 			}
 		}
 	}

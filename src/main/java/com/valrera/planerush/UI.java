@@ -103,6 +103,7 @@ public class UI {
 
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle.font = fontGen.generateFont(parametr);
+		fontGen.dispose();
 
 		new Label("000", labelStyle);
 
@@ -114,8 +115,7 @@ public class UI {
 		unlockCost = new Label("0", labelStyle);
 
 		TextureRegionDrawable play = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("play.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("play.png", Texture.class)));
 
 		int playSize = 100;
 		playSize = (int) (playSize * Gdx.graphics.getWidth() / 540F);
@@ -146,12 +146,10 @@ public class UI {
 		});
 
 		TextureRegionDrawable unlockLock = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("unlockLock.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("unlockLock.png", Texture.class)));
 
 		TextureRegionDrawable unlock = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("unlock.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("unlock.png", Texture.class)));
 
 		
 		int unlockSize = 30;
@@ -193,8 +191,7 @@ public class UI {
 			}
 		});
 		TextureRegionDrawable left = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("leftArrow.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("leftArrow.png", Texture.class)));
 		int leftSize = 50;
 		leftSize = (int) (leftSize * Gdx.graphics.getWidth() / 540F);
 		left.setMinHeight(leftSize);
@@ -219,8 +216,7 @@ public class UI {
 		});
 
 		TextureRegionDrawable right = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("rightArrow.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("rightArrow.png", Texture.class)));
 		int rightSize = 50;
 		rightSize = (int) (rightSize * Gdx.graphics.getWidth() / 540F);
 		right.setMinHeight(rightSize);
@@ -243,11 +239,9 @@ public class UI {
 			}
 		});
 		TextureRegionDrawable soundOn = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("soundOn.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("soundOn.png", Texture.class)));
 		TextureRegionDrawable soundOff = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("soundOff.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("soundOff.png", Texture.class)));
 		int sounSize = 25;
 		sounSize = (int) (sounSize * Gdx.graphics.getWidth() / 540F);
 		soundOn.setMinHeight(sounSize);
@@ -281,8 +275,7 @@ public class UI {
 		});
 
 		TextureRegionDrawable iconBonus = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("bonus.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("bonus.png", Texture.class)));
 		int bonusSize = 30;
 		bonusSize = (int) (bonusSize * Gdx.graphics.getWidth() / 540F);
 		iconBonus.setMinHeight(bonusSize);
@@ -293,8 +286,7 @@ public class UI {
 		Button bonusB = new Button(bonusS);
 
 		TextureRegionDrawable turn = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("turnBonus.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("turnBonus.png", Texture.class)));
 		int turnSize = 30;
 		turnSize = (int) (turnSize * Gdx.graphics.getWidth() / 540F);
 		turn.setMinHeight(turnSize);
@@ -305,8 +297,7 @@ public class UI {
 		Button turnB = new Button(turnS);
 
 		TextureRegionDrawable speed = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("speedBonus.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("speedBonus.png", Texture.class)));
 		int speedSize = 30;
 		speedSize = (int) (speedSize * Gdx.graphics.getWidth() / 540F);
 		speed.setMinHeight(speedSize);
@@ -317,8 +308,7 @@ public class UI {
 		Button speedB = new Button(speedS);
 
 		TextureRegionDrawable highScore = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("highScore.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("highScore.png", Texture.class)));
 		int highScoreSize = 80;
 		highScoreSize = (int) (highScoreSize * Gdx.graphics.getWidth() / 540F);
 		highScore.setMinHeight(highScoreSize);
@@ -338,8 +328,7 @@ public class UI {
 		});
 
 		TextureRegionDrawable logo = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("logo.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("logo.png", Texture.class)));
 		int logoSize = 200;
 		logoSize = (int) (logoSize * Gdx.graphics.getWidth() / 540F);
 		logo.setMinWidth(logo.getMinWidth() * (logoSize / logo.getMinHeight()));
@@ -442,13 +431,13 @@ public class UI {
 
 		LabelStyle smallLabelStyle = new LabelStyle();
 		smallLabelStyle.font = fontGen.generateFont(parametrSmall);
+		fontGen.dispose();
 
 		bonusScore = new Label("0", smallLabelStyle);
 		clockScore = new Label("0", smallLabelStyle);
 
 		TextureRegionDrawable play = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("play.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("play.png", Texture.class)));
 		int playSize = 100;
 		playSize = (int) (playSize * Gdx.graphics.getWidth() / 540F);
 		play.setMinHeight(playSize);
@@ -474,8 +463,7 @@ public class UI {
 		});
 
 		TextureRegionDrawable record = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("record.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("record.png", Texture.class)));
 		int recordSize = 80;
 		recordSize = (int) (recordSize * Gdx.graphics.getWidth() / 540F);
 		record.setMinWidth(record.getMinWidth() * (recordSize / record.getMinHeight()));
@@ -488,8 +476,7 @@ public class UI {
 
 
 		TextureRegionDrawable highScore = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("highScore.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("highScore.png", Texture.class)));
 		int highScoreSize = 80;
 		highScoreSize = (int) (highScoreSize * Gdx.graphics.getWidth() / 540F);
 		highScore.setMinHeight(highScoreSize);
@@ -508,8 +495,7 @@ public class UI {
 		});
 
 		TextureRegionDrawable home = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("home.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("home.png", Texture.class)));
 		int homeSize = 80;
 		homeSize = (int) (homeSize * Gdx.graphics.getWidth() / 540F);
 		home.setMinHeight(homeSize);
@@ -543,8 +529,7 @@ public class UI {
 			}
 		});
 		TextureRegionDrawable iconBonus = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("bonus.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("bonus.png", Texture.class)));
 		int bonusSize = 30;
 		bonusSize = (int) (bonusSize * Gdx.graphics.getWidth() / 540F);
 		iconBonus.setMinHeight(bonusSize);
@@ -556,8 +541,7 @@ public class UI {
 		Button bonusScoreB = new Button(bonusS);
 
 		TextureRegionDrawable clock = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("clock.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("clock.png", Texture.class)));
 		int clockSize = 30;
 		clockSize = (int) (clockSize * Gdx.graphics.getWidth() / 540F);
 		clock.setMinHeight(clockSize);
@@ -605,12 +589,12 @@ public class UI {
 
 		LabelStyle labelStyle = new LabelStyle();
 		labelStyle.font = fontGen.generateFont(parametr);
+		fontGen.dispose();
 
 		Label gamepaused = new Label("GAME PAUSED", labelStyle);
 
 		TextureRegionDrawable play = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("play.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("play.png", Texture.class)));
 		int playSize = 100;
 		playSize = (int) (playSize * Gdx.graphics.getWidth() / 540F);
 		play.setMinHeight(playSize);
@@ -635,8 +619,7 @@ public class UI {
 		});
 
 		TextureRegionDrawable highScore = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("highScore.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("highScore.png", Texture.class)));
 		int highScoreSize = 80;
 		highScoreSize = (int) (highScoreSize * Gdx.graphics.getWidth() / 540F);
 		highScore.setMinHeight(highScoreSize);
@@ -655,8 +638,7 @@ public class UI {
 		});
 
 		TextureRegionDrawable home = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("home.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("home.png", Texture.class)));
 		int homeSize = 80;
 		homeSize = (int) (homeSize * Gdx.graphics.getWidth() / 540F);
 		home.setMinHeight(homeSize);
@@ -730,13 +712,13 @@ public class UI {
 
 		LabelStyle labelStyle = new LabelStyle();
 		labelStyle.font = fontGen.generateFont(parametr);
+		fontGen.dispose();
 
 		timeLabel = new Label("0:00", labelStyle);
 		bonusCount = new Label("0", labelStyle);
 
 		TextureRegionDrawable pause = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("pause.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("pause.png", Texture.class)));
 		int pauseSize = 50;
 		pauseSize = (int) (pauseSize * Gdx.graphics.getWidth() / 540F);
 		pause.setMinHeight(pauseSize);
@@ -767,8 +749,7 @@ public class UI {
 		});
 
 		TextureRegionDrawable iconBonus = new TextureRegionDrawable(
-				new TextureRegion(new Texture(loader.get("bonus.png",
-						Texture.class).getTextureData())));
+				new TextureRegion(loader.get("bonus.png", Texture.class)));
 		int bonusSize = 25;
 		bonusSize = (int) (bonusSize * Gdx.graphics.getWidth() / 540F);
 		iconBonus.setMinHeight(bonusSize);
