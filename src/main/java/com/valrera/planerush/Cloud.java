@@ -36,9 +36,9 @@ public class Cloud {
         sprite.setPosition(random.nextInt(area) - area/2f, random.nextInt(area) - area/2f);
     }
 
-    public void draw(SpriteBatch bath){
+    public void draw(SpriteBatch batch){
 
-        sprite.draw(bath);
+        sprite.draw(batch);
 
     }
 

@@ -155,7 +155,7 @@ public class Controler {
     public void setSound(boolean b){
         // The choice is saved first. The engine sound is set again only when sound is turned back
         // on.
-        save.changeCound(b);
+        save.changeSound(b);
         soundController.stopPlay(b);
         if (b){
             soundController.setPlaneSound(save.getPlane(), loaderSound);
@@ -175,8 +175,8 @@ public class Controler {
         // 1080 px width gives 10000.
         area = (int)((float) area * (float) Gdx.graphics.getWidth() / 540f);
         float deltaX = clouds.get(cloudUpdate).getX() - player.getPosition().x;
-        float geltaY = clouds.get(cloudUpdate).getY() - player.getPosition().y;
-        float distance = (float)Math.sqrt(Math.pow(deltaX, 2) + Math.pow(geltaY, 2));
+        float deltaY = clouds.get(cloudUpdate).getY() - player.getPosition().y;
+        float distance = (float)Math.sqrt(Math.pow(deltaX, 2) + Math.pow(deltaY, 2));
 
         // Only a cloud farther than area from the player is moved, and only one cloud per call. A
         // full pass over 150 clouds therefore takes 150 calls.
@@ -233,7 +233,7 @@ public class Controler {
         if (!pause){
             if (gameRun) {
                 enemyTime += deltaTime;
-                if (enemyTime >= Settings.enemyTmeToNew) {
+                if (enemyTime >= Settings.enemyTimeToNew) {
                     enemyTime = 0;
                     // Five single homing enemies come first, then one wave of six straight-flying
                     // rockets, and the cycle starts over. The wave does not raise countEnemy.
@@ -244,12 +244,12 @@ public class Controler {
                             // 10..169 degrees puts the spawn point above the player, at a distance
                             // of one screen height.
                             double angle = random.nextInt(160) + 10;
-                            float leight = Gdx.graphics.getHeight();
+                            float length = Gdx.graphics.getHeight();
 
-                            float x = (float) (player.getPosition().x + leight * Math.cos(Math.PI * angle / 180));
-                            float y = (float) (player.getPosition().y + leight * Math.sin(Math.PI * angle / 180));
+                            float x = (float) (player.getPosition().x + length * Math.cos(Math.PI * angle / 180));
+                            float y = (float) (player.getPosition().y + length * Math.sin(Math.PI * angle / 180));
                             Enemy enemy = new Enemy(loader, x, y);
-                            enemy.setSatatic();
+                            enemy.setStatic();
                             // направление примерно в сторону игрока
                             double aDir = angle + 180 + (random.nextInt(20) - 10);
                             if (aDir > 360) {
@@ -262,10 +262,10 @@ public class Controler {
                     } else {
                         // обычные враги
                         double angle = random.nextInt(160) + 10;
-                        int leight = Gdx.graphics.getHeight();
+                        int length = Gdx.graphics.getHeight();
 
-                        float x = (float) (player.getPosition().x + leight * Math.cos(Math.PI * angle / 180));
-                        float y = (float) (player.getPosition().y + leight * Math.sin(Math.PI * angle / 180));
+                        float x = (float) (player.getPosition().x + length * Math.cos(Math.PI * angle / 180));
+                        float y = (float) (player.getPosition().y + length * Math.sin(Math.PI * angle / 180));
                         enemys.add(new Enemy(loader, x, y));
                         countEnemy++;
                     }
@@ -320,9 +320,9 @@ public class Controler {
                         double angle = random.nextInt(160) + 10 + 180;
                         // The distance is in [h/2, h): nextInt(h/2) gives 0..h/2-1, and that needs
                         // a screen height of at least 2.
-                        float lenght = random.nextInt(Gdx.graphics.getHeight() / 2) + Gdx.graphics.getHeight() / 2; // случайное расстояние в додиапазоне от Gdx.grphics.getHeight() / 2 до Gdx.grphics.getHeight()
-                        float x = (float) (player.getPosition().x + lenght * Math.cos(Math.PI * angle / 180));
-                        float y = (float) (player.getPosition().y + lenght * Math.sin(Math.PI * angle / 180));
+                        float length = random.nextInt(Gdx.graphics.getHeight() / 2) + Gdx.graphics.getHeight() / 2; // случайное расстояние в додиапазоне от Gdx.grphics.getHeight() / 2 до Gdx.grphics.getHeight()
+                        float x = (float) (player.getPosition().x + length * Math.cos(Math.PI * angle / 180));
+                        float y = (float) (player.getPosition().y + length * Math.sin(Math.PI * angle / 180));
                         if (bonusType < 2){
                             // одиночная звезда
                             bonus.add(new Bonus(loader, true, x, y));
@@ -365,9 +365,9 @@ public class Controler {
                     if (Settings.sheildTimeToNew <= sheildTime){
                         sheildTime = 0;
                         double angle = random.nextInt(160) + 10 + 180; // случайный угол ниже игрока
-                        float lenght = random.nextInt(Gdx.graphics.getHeight() / 2) + Gdx.graphics.getHeight() / 2; // расчитываем дистацию до игрока
-                        float x = (float) (player.getPosition().x + lenght * Math.cos(Math.PI * angle / 180));
-                        float y = (float) (player.getPosition().y + lenght * Math.sin(Math.PI * angle / 180));
+                        float length = random.nextInt(Gdx.graphics.getHeight() / 2) + Gdx.graphics.getHeight() / 2; // расчитываем дистацию до игрока
+                        float x = (float) (player.getPosition().x + length * Math.cos(Math.PI * angle / 180));
+                        float y = (float) (player.getPosition().y + length * Math.sin(Math.PI * angle / 180));
                         bonus.add(new Bonus(loader, false, x, y));
                         countSheild ++;
                     }
@@ -587,9 +587,9 @@ public class Controler {
     }
 
     // рисуем врагов
-    public void drawEnemy(SpriteBatch batch, float delata){
+    public void drawEnemy(SpriteBatch batch, float deltaTime){
         for (Enemy enemy : enemys){
-            enemy.render(batch, player, delata);
+            enemy.render(batch, player, deltaTime);
         }
     }
 

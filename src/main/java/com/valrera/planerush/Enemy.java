@@ -44,8 +44,8 @@ public class Enemy {
         Random random = new Random();
         // coef must be positive for nextInt. That means enemySpeed has to be greater than
         // enemySpeedTo by at least 0.0001.
-        float halfSik = Settings.enemySpeed - Settings.enemySpeedTo;
-        int coef = (int)(halfSik * 10000f);
+        float speedRange = Settings.enemySpeed - Settings.enemySpeedTo;
+        int coef = (int)(speedRange * 10000f);
         this.sprite = new Sprite(loader.get("rocket.png", Texture.class));
         this.arrow = new Arrow(loader, 2);
         this.loader = loader;
@@ -305,7 +305,7 @@ public class Enemy {
         this.angle = (float)aDir;
     }
 
-    public void setSatatic(){
+    public void setStatic(){
         staticMode = true;
     }
 

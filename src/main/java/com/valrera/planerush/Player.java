@@ -70,7 +70,7 @@ public class Player {
 				sprite = new Sprite(loader.get("plane-yellow.png",
 					Texture.class));
 				speed = Settings.playerSpeed;
-				speedRotate = Settings.playerSpeedRotateXellow;
+				speedRotate = Settings.playerSpeedRotateYellow;
 				break;
 			case 3:		
 				sprite = new Sprite(loader.get("zero.png",
@@ -159,7 +159,7 @@ public class Player {
 				planeTMP = new Sprite(manager.get("plane-yellow.png",
 					Texture.class));
 				speed = Settings.playerSpeed;
-				speedRotate = Settings.playerSpeedRotateXellow;
+				speedRotate = Settings.playerSpeedRotateYellow;
 				break;
 			case 3:		
 				planeTMP = new Sprite(manager.get("zero.png",

@@ -60,7 +60,7 @@ public class Save {
 		preferences.flush();
 	}
 
-	public void changeCound(boolean on) {
+	public void changeSound(boolean on) {
 		preferences.putBoolean("planeSound", on);
 		preferences.flush();
 	}

@@ -10,7 +10,7 @@ public class Settings {
 	 */
 	public static float playerSpeed = 1/(2.6f * (float) Gdx.graphics.getWidth() / 540f);
 	public static float playerSpeedRotate = 2.75f;
-	public static float playerSpeedRotateXellow = 2.95f;
+	public static float playerSpeedRotateYellow = 2.95f;
 	public static float playerSpeedZero = 1/((float) Gdx.graphics.getWidth() * 2.8f / 540f);
 	public static float playerSpeedRotateZero = 2.95f;
 	public static float playerSpeedFighter = 1/((float) Gdx.graphics.getWidth() * 2.8f / 540f);
@@ -25,7 +25,7 @@ public class Settings {
 	public static float enemySpeed = 1/(3.33f * (float) Gdx.graphics.getWidth() / 540f);
 	public static float enemySpeedTo = 1/(3.43f * (float) Gdx.graphics.getWidth() / 540f);
 	public static float enemySpeedRotate = 1.3f;
-	public static float enemyTmeToNew = 10;
+	public static float enemyTimeToNew = 10;
 	public static float timeToDeathEnemy = 25;
 
 	public static float bonusTimeToNew = 2;

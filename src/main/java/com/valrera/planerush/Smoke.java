@@ -13,11 +13,11 @@ public class Smoke {
 	public Smoke(AssetManager load,float x,float y,float angle,float alpha) {
 		sprite = new Sprite(load.get("smoke.png",Texture.class));
 		this.alpha = 0.4f;
-		float sizeX = 12;
-		sizeX = (float)Gdx.graphics.getWidth() * sizeX / 540f;
+		float size = 12;
+		size = (float)Gdx.graphics.getWidth() * size / 540f;
 		// Height is 12 pixels at width 540. Width keeps the texture's aspect ratio.
-		float ptit = sprite.getWidth()/sprite.getHeight();
-		sprite.setSize(sizeX*ptit,sizeX);
+		float relation = sprite.getWidth()/sprite.getHeight();
+		sprite.setSize(size*relation,size);
 		sprite.setOriginCenter();
 		sprite.setPosition(x, y);
 		sprite.setRotation(angle-90);

@@ -25,7 +25,7 @@ public class SoundController {
 	// a paused Music reports not playing, so pause() remembers the explosion it paused
 	private boolean explosionPaused;
 
-	private float bombMaxDisntace = 500;
+	private float bombMaxDistance = 500;
 
 	public SoundController(AssetManager manager) {
 		bomb = manager.get("Sound/bomb.wav",Sound.class);	
@@ -66,7 +66,7 @@ public class SoundController {
 			// Volume falls linearly with distance: 1 at 0, 0.5 at 250, and the 0.01 floor from 495
 			// on.
 			float distance = (float) Math.sqrt(Math.pow(Ex - player.x,2) + Math.pow(Ey - player.y,2));
-			float change = distance/bombMaxDisntace;
+			float change = distance/bombMaxDistance;
 			change = 1 - change;
 			if(change<0.01f) {
 				change = 0.01f;
@@ -85,7 +85,7 @@ public class SoundController {
 				bombIsPlaying = true;
 			}
 			// The same mapping, but volume here is already a distance.
-			float change = volume/bombMaxDisntace;
+			float change = volume/bombMaxDistance;
 			change = 1 - change;
 			if(change<0.01f) {
 				change = 0.01f;

@@ -242,12 +242,12 @@ public class UI {
 				new TextureRegion(loader.get("soundOn.png", Texture.class)));
 		TextureRegionDrawable soundOff = new TextureRegionDrawable(
 				new TextureRegion(loader.get("soundOff.png", Texture.class)));
-		int sounSize = 25;
-		sounSize = (int) (sounSize * Gdx.graphics.getWidth() / 540F);
-		soundOn.setMinHeight(sounSize);
-		soundOn.setMinWidth(sounSize);
-		soundOff.setMinHeight(sounSize);
-		soundOff.setMinWidth(sounSize);
+		int soundSize = 25;
+		soundSize = (int) (soundSize * Gdx.graphics.getWidth() / 540F);
+		soundOn.setMinHeight(soundSize);
+		soundOn.setMinWidth(soundSize);
+		soundOff.setMinHeight(soundSize);
+		soundOff.setMinWidth(soundSize);
 		soundOnS = new ButtonStyle();
 		soundOnS.up = soundOn;
 		soundOnS.down = soundOn;
