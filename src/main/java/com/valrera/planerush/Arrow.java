@@ -39,12 +39,12 @@ public class Arrow {
 
     /**
      * Draws an edge indicator only when the target at (x, y) is more than half a screen from the
-     * player on either axis. Offsets use getPosition2, while placement uses getPosition.
+     * player on either axis. Offsets use getCornerPosition, while placement uses getPosition.
      */
     public void draw(SpriteBatch batch, Player player, float x, float y){
 
-        float vertical = player.getPosition2().y - y;
-        float horizontal = player.getPosition2().x - x;
+        float vertical = player.getCornerPosition().y - y;
+        float horizontal = player.getCornerPosition().x - x;
         boolean ver = false, hor = false;
 
         if(Gdx.graphics.getWidth()/2 < Math.abs(horizontal)) hor = true;

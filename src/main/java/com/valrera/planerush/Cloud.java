@@ -55,9 +55,9 @@ public class Cloud {
     }
 
     /**
-     * Returns the full scaled width, e.g. 440 at 1080 wide.
+     * Returns the scaled width, e.g. 440 at 1080 wide.
      */
-    public float getHalfSize(){
+    public float getSize(){
 
         return size;
     }

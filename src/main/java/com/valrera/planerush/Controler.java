@@ -148,7 +148,7 @@ public class Controler {
         // показываем в главном меню
         mainTableShow();
         // включаем или выключаем звук в зависимости от сохраненной настройки
-        soundController.stopPlay(save.isSoundOn());
+        soundController.setSoundOn(save.isSoundOn());
     }
 
     // изменить звук(вкл/выкл)
@@ -156,7 +156,7 @@ public class Controler {
         // The choice is saved first. The engine sound is set again only when sound is turned back
         // on.
         save.changeSound(b);
-        soundController.stopPlay(b);
+        soundController.setSoundOn(b);
         if (b){
             soundController.setPlaneSound(save.getPlane(), loaderSound);
         }
@@ -186,9 +186,9 @@ public class Controler {
             clouds.get(cloudUpdate).getSprite().setPosition(player.getPosition().x + (random.nextInt(area) - (float)area / 2f), player.getPosition().y + (random.nextInt(area) - (float)area / 2f));
 
             // пока облако попадает на экран, переставляем его
-            while (clouds.get(cloudUpdate).getX() > player.getPosition().x - Gdx.graphics.getWidth() / 2 - clouds.get(cloudUpdate).getHalfSize()){
-                if (clouds.get(cloudUpdate).getX() < player. getPosition().x + Gdx.graphics.getWidth() / 2 + clouds.get(cloudUpdate).getHalfSize() && clouds.get(cloudUpdate).getY() > player. getPosition().y - Gdx.graphics.getHeight() / 2 - clouds.get(cloudUpdate).getHalfSize()){
-                    if (clouds.get(cloudUpdate).getY() < player. getPosition().y + Gdx.graphics.getHeight() / 2 + clouds.get(cloudUpdate).getHalfSize()){
+            while (clouds.get(cloudUpdate).getX() > player.getPosition().x - Gdx.graphics.getWidth() / 2 - clouds.get(cloudUpdate).getSize()){
+                if (clouds.get(cloudUpdate).getX() < player. getPosition().x + Gdx.graphics.getWidth() / 2 + clouds.get(cloudUpdate).getSize() && clouds.get(cloudUpdate).getY() > player. getPosition().y - Gdx.graphics.getHeight() / 2 - clouds.get(cloudUpdate).getSize()){
+                    if (clouds.get(cloudUpdate).getY() < player. getPosition().y + Gdx.graphics.getHeight() / 2 + clouds.get(cloudUpdate).getSize()){
                         clouds.get(cloudUpdate).getSprite().setPosition(player.getPosition().x + (random.nextInt(area) - (float)area / 2f), player.getPosition().y + (random.nextInt(area) - (float)area / 2f));
                     }else{
                         break;
@@ -530,7 +530,7 @@ public class Controler {
 
     // показать главное меню
     public void mainTableShow(){
-        ui.setMaxScore(save.getCountBonus());
+        ui.setBalance(save.getCountBonus());
         soundController.continueGame();
         player.setPause(false);
         // The counters are not reset here. A round must start through newGame, or the star and

@@ -126,12 +126,12 @@ public class Player {
 	}
 
 	//plane
-	public void changePlane(boolean pre,Save save,AssetManager manager) {
+	public void changePlane(boolean prev,Save save,AssetManager manager) {
 		// Plane ids wrap within 1..7: back from 1 gives 7, forward from 7 gives 1. switchMode
 		// records the direction: 1 slides left, 7 slides right.
 		int planes = 7;
 		int tmp = save.getPlane();
-		if (pre) {
+		if (prev) {
 			tmp--;
 			if (tmp == 0) {
 				tmp = planes;
@@ -347,7 +347,7 @@ public class Player {
 		return angle;
 	}
 
-	public Vector2 getPosition2() {
+	public Vector2 getCornerPosition() {
 		return new Vector2(sprite.getX(),sprite.getY());
 	}
 

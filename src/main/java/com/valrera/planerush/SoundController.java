@@ -16,9 +16,9 @@ public class SoundController {
 	private Music sheild;
 
 	private Sound planeSound;
-	private long planeId;
+	private long planeSoundId;
 
-	private boolean ON;
+	private boolean soundOn;
 	private Audio audio;
 
 	private boolean bombIsPlaying;
@@ -37,32 +37,32 @@ public class SoundController {
 		explosion = manager.get("Sound/explosion.mp3",Music.class);
 		explosion.setLooping(false);
 		explosion.pause();
-		ON = true;
+		soundOn = true;
 		click = manager.get("Sound/click.mp3",Music.class);
 		bonus = manager.get("Sound/bonus.mp3",Music.class);
 		sheild = manager.get("Sound/sheild.mp3",Music.class);
 	}
 
 	public void bonusSound() {
-		if(ON) {
+		if(soundOn) {
 			bonus.play();
 		}
 	}
 
 	public void sheildSound() {
-		if(ON) {
+		if(soundOn) {
 			sheild.play();
 		}
 	}
 
 	public void makeClick() {
-		if(ON) {
+		if(soundOn) {
 			click.play();
 		}
 	}
 
 	public void explosionPlay(float Ex,float Ey,Vector2 player) {
-		if(ON) {
+		if(soundOn) {
 			// Volume falls linearly with distance: 1 at 0, 0.5 at 250, and the 0.01 floor from 495
 			// on.
 			float distance = (float) Math.sqrt(Math.pow(Ex - player.x,2) + Math.pow(Ey - player.y,2));
@@ -79,25 +79,25 @@ public class SoundController {
 		}
 	}
 
-	public void setVolumeBomb(float volume) {
-		if(ON) {
+	public void setVolumeBomb(float distance) {
+		if(soundOn) {
 			if(!bombIsPlaying) {
 				bombIsPlaying = true;
 			}
-			// The same mapping, but volume here is already a distance.
-			float change = volume/bombMaxDistance;
+			// The same mapping from distance to volume.
+			float change = distance/bombMaxDistance;
 			change = 1 - change;
 			if(change<0.01f) {
 				change = 0.01f;
 			}
 			change = Math.min(change,1);
 			bomb.setVolume(bombId,change);
-			System.out.println(volume+"  "+change);
+			System.out.println(distance+"  "+change);
 		}
 	}
 
 	public void setBomb(boolean b) {
-		if(ON) {
+		if(soundOn) {
 			if(b) {
 				if(bombIsPlaying) {
 					bombIsPlaying = false;
@@ -113,8 +113,8 @@ public class SoundController {
 	/**
 	 * Needs setPlaneSound to have run first, since planeSound is used without a null check.
 	 */
-	public void stopPlay(boolean on) {
-		ON = on;
+	public void setSoundOn(boolean on) {
+		soundOn = on;
 		if(!on) {
 			planeSound.stop();
 			bomb.setVolume(bombId,0);
@@ -125,8 +125,8 @@ public class SoundController {
 	//plane
 	public void setPlaneSound(int id,AssetManager manager) {
 		// Stops the previous engine loop before starting another. Only id 1 stores its loop id in
-		// planeId. Ids outside 1..7 leave the stopped sound in place.
-		if(ON) {
+		// planeSoundId. Ids outside 1..7 leave the stopped sound in place.
+		if(soundOn) {
 			if(planeSound!=null) {
 				planeSound.stop();
 			}
@@ -134,8 +134,8 @@ public class SoundController {
 				case 1:
 					planeSound = null;
 					planeSound = manager.get("Sound/cesna.wav",Sound.class);
-					planeId=planeSound.loop();
-					planeSound.setVolume(planeId,0.5f);
+					planeSoundId=planeSound.loop();
+					planeSound.setVolume(planeSoundId,0.5f);
 					break;
 				case 2:
 					planeSound = manager.get("Sound/py.wav",Sound.class);
@@ -166,7 +166,7 @@ public class SoundController {
 	}
 
 	public void pause() {
-		if(ON) {
+		if(soundOn) {
 			// planeSound must already be set here too.
 			planeSound.pause();
 			if(bombIsPlaying) {
@@ -181,7 +181,7 @@ public class SoundController {
 	}
 
 	public void gameOver() {
-		if(ON) {
+		if(soundOn) {
 			if(planeSound!=null) {
 				planeSound.pause();
 			}
@@ -189,7 +189,7 @@ public class SoundController {
 	}
 
 	public void continueGame() {
-		if(ON) {
+		if(soundOn) {
 			if(planeSound!=null) {
 				planeSound.resume();
 			}

@@ -31,7 +31,7 @@ public class UI {
 	private Interpolation inter;
 	private Stage stage;
 	private Table mainTable, gameOverTable, pauseTable, gameTable,playunlockTable,unlockGroup;
-	private Label maxScore, timeLabel, bonusCount,unlockCost,
+	private Label balance, timeLabel, bonusCount,unlockCost,
 			speedBonus, turnBonus, score, bonusScore, clockScore;
 	private Button playB,pauseB,unlockB,recordB;
 	private Controler controller;
@@ -107,7 +107,7 @@ public class UI {
 
 		new Label("000", labelStyle);
 
-		maxScore = new Label("0", labelStyle);
+		balance = new Label("0", labelStyle);
 
 		speedBonus = new Label("+0", labelStyle);
 		turnBonus = new Label("+0", labelStyle);
@@ -183,8 +183,8 @@ public class UI {
 							-Settings.getPrice(controller.getSave().getPlane()));
 					controller.getSave().unlockPlane(
 							controller.getSave().getPlane());
-					// After a purchase, the maxScore label shows the remaining bonus balance.
-					maxScore.setText("" + controller.getSave().getCountBonus());
+					// After a purchase, the balance label shows what remains.
+					balance.setText("" + controller.getSave().getCountBonus());
 					// The plane was just unlocked, so the play button replaces the price.
 					switchPlayUnlock(true);
 				}
@@ -343,7 +343,7 @@ public class UI {
 		Table topTable = new Table();
 		topTable.setWidth(Gdx.graphics.getWidth());
 		topTable.add(bonusB).left().pad(padSize);
-		topTable.add(maxScore).expandX().left().pad(padSize);
+		topTable.add(balance).expandX().left().pad(padSize);
 		topTable.add(soundB).right().pad(padSize);
 
 		Table nameTable = new Table();
@@ -684,11 +684,8 @@ public class UI {
 
 	}
 
-	/**
-	 * Despite its name, the maxScore label is also used for the bonus balance after an unlock.
-	 */
-	public void setMaxScore(int mScore) {
-		maxScore.setText("" + mScore);
+	public void setBalance(int count) {
+		balance.setText("" + count);
 	}
 
 	public void updateBonusCount(int count) {

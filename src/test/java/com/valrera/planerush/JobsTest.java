@@ -63,7 +63,7 @@ public class JobsTest {
             Core core = start(launcher);
             assertEquals(1, scale(core, "mainTable"), 0);
             assertEquals(0, scale(core, "gameTable"), 0);
-            assertEquals("120", text(core, "maxScore"));
+            assertEquals("120", text(core, "balance"));
             assertEquals("+0", text(core, "speedBonus"));
             assertEquals("+1", text(core, "turnBonus"));
             assertSame(get(ui(core), "playB"), ((Table) get(ui(core), "playunlockTable")).getChildren().first());
@@ -273,7 +273,7 @@ public class JobsTest {
             click(core, get(ui(core), "unlockB"));
             assertTrue(save.isUnlock(2));
             assertEquals(0, save.getCountBonus());
-            assertEquals("0", text(core, "maxScore"));
+            assertEquals("0", text(core, "balance"));
             assertSame(get(ui(core), "playB"), playUnlock.getChildren().first());
             frames(core, 60, 0.02f);
             assertSame(asset(core, "loader", "plane-yellow.png", Texture.class), planeTexture(core));
@@ -288,11 +288,11 @@ public class JobsTest {
             click(core, sound);
             assertSame(get(ui(core), "soundOffS"), sound.getStyle());
             assertFalse(controler(core).getSave().isSoundOn());
-            assertFalse((Boolean) get(get(controler(core), "soundController"), "ON"));
+            assertFalse((Boolean) get(get(controler(core), "soundController"), "soundOn"));
             click(core, sound);
             assertSame(get(ui(core), "soundOnS"), sound.getStyle());
             assertTrue(controler(core).getSave().isSoundOn());
-            assertTrue((Boolean) get(get(controler(core), "soundController"), "ON"));
+            assertTrue((Boolean) get(get(controler(core), "soundController"), "soundOn"));
         });
     }
 
@@ -365,7 +365,7 @@ public class JobsTest {
             assertEquals(3, new Lwjgl3Preferences(Gdx.files.local("target/test-prefs/plane-rush-rate")).getInteger("nextAsk"));
 
             core = start(launcher);
-            assertEquals("8", text(core, "maxScore"));
+            assertEquals("8", text(core, "balance"));
             assertSame(get(ui(core), "soundOffS"), ((Button) topTable(core, 2)).getStyle());
             assertSame(asset(core, "loader", "plane-yellow.png", Texture.class), planeTexture(core));
             assertSame(get(ui(core), "playB"), ((Table) get(ui(core), "playunlockTable")).getChildren().first());
