@@ -45,10 +45,6 @@ public class AnimationTexture {
 
         // This is non-looping, so past the end it returns the last frame. Each call builds a new
         // Sprite.
-        TextureRegion currentTexture = animation.getKeyFrame(time, false);
-
-        Sprite sprite = new Sprite(currentTexture);
-
-        return sprite;
+        return new Sprite(animation.getKeyFrame(time, false));
     }
 }

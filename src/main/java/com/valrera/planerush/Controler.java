@@ -173,7 +173,7 @@ public class Controler {
         int area = 5000;
         // The recycle radius scales with screen width against a 540 px baseline. For example, a
         // 1080 px width gives 10000.
-        area = (int)((float) area * (float) Gdx.graphics.getWidth() / 540f);
+        area = (int)(area * Gdx.graphics.getWidth() / 540f);
         float deltaX = clouds.get(cloudUpdate).getX() - player.getPosition().x;
         float deltaY = clouds.get(cloudUpdate).getY() - player.getPosition().y;
         float distance = (float)Math.sqrt(Math.pow(deltaX, 2) + Math.pow(deltaY, 2));
@@ -183,13 +183,13 @@ public class Controler {
         if (distance > area){
             // The new spot is within ±area/2 of the player on each axis. nextInt needs area > 0,
             // which means a screen width that is not zero.
-            clouds.get(cloudUpdate).getSprite().setPosition(player.getPosition().x + (random.nextInt(area) - (float)area / 2f), player.getPosition().y + (random.nextInt(area) - (float)area / 2f));
+            clouds.get(cloudUpdate).getSprite().setPosition(player.getPosition().x + (random.nextInt(area) - area / 2f), player.getPosition().y + (random.nextInt(area) - area / 2f));
 
             // пока облако попадает на экран, переставляем его
             while (clouds.get(cloudUpdate).getX() > player.getPosition().x - Gdx.graphics.getWidth() / 2 - clouds.get(cloudUpdate).getSize()){
                 if (clouds.get(cloudUpdate).getX() < player. getPosition().x + Gdx.graphics.getWidth() / 2 + clouds.get(cloudUpdate).getSize() && clouds.get(cloudUpdate).getY() > player. getPosition().y - Gdx.graphics.getHeight() / 2 - clouds.get(cloudUpdate).getSize()){
                     if (clouds.get(cloudUpdate).getY() < player. getPosition().y + Gdx.graphics.getHeight() / 2 + clouds.get(cloudUpdate).getSize()){
-                        clouds.get(cloudUpdate).getSprite().setPosition(player.getPosition().x + (random.nextInt(area) - (float)area / 2f), player.getPosition().y + (random.nextInt(area) - (float)area / 2f));
+                        clouds.get(cloudUpdate).getSprite().setPosition(player.getPosition().x + (random.nextInt(area) - area / 2f), player.getPosition().y + (random.nextInt(area) - area / 2f));
                     }else{
                         break;
                     }
@@ -314,7 +314,7 @@ public class Controler {
                         float separator = 40; // величина разброса звезд в группе
                         // The spread is 40 px at 540 width. For example, a 1080 px width gives 80
                         // px.
-                        separator = (float)separator * (float) Gdx.graphics.getWidth() / 540f;
+                        separator = separator * Gdx.graphics.getWidth() / 540f;
                         // Adding 180 gives 190..349 degrees, so bonuses always appear below the
                         // player.
                         double angle = random.nextInt(160) + 10 + 180;
@@ -432,7 +432,7 @@ public class Controler {
                                         // same object.
                                         if (!enemy.equals(enemy2)){
                                             if (!deleteEnemy.contains(enemy2)){
-                                                if (enemy.getPosition().dst(enemy2.getPosition()) < 10*(float) Gdx.graphics.getWidth() / 540f){
+                                                if (enemy.getPosition().dst(enemy2.getPosition()) < 10 * Gdx.graphics.getWidth() / 540f){
                                                     enemy.death();
                                                     enemy2.death();
                                                     explosions.add(new Explosion(loader, enemy.getPosition().x, enemy.getPosition().y, false));
@@ -454,7 +454,7 @@ public class Controler {
 
             for (Bonus b : bonus){
                 // проверка по расстоянию до игрока
-                if (player.getPosition().dst(b.getPosition()) < 20*(float) Gdx.graphics.getWidth() / 540f){
+                if (player.getPosition().dst(b.getPosition()) < 20 * Gdx.graphics.getWidth() / 540f){
                     deleteBonus.add(b);
                     // Type 0 is counted as a star and type 1 as a shield. Each branch lowers the
                     // counter that gates its own spawner.

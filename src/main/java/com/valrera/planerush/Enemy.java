@@ -52,14 +52,14 @@ public class Enemy {
         // устанавливаем высоту спрайта пропорционально ширине экрана
         float p = 18;
         // The height is 18 px at 540 width, and the width keeps the texture's aspect ratio.
-        p = (float)p * (float) Gdx.graphics.getWidth() / 540f;
+        p = p * Gdx.graphics.getWidth() / 540f;
         float relation = sprite.getWidth() / sprite.getHeight();
         sprite.setSize(p * relation, p);
 
         // устанваливаем центр спрайта
         sprite.setOriginCenter();
         // скорость (чем больше значение, тем медленнее)
-        speed = Settings.enemySpeed - (float)random.nextInt((int)coef) / 10000f;
+        speed = Settings.enemySpeed - random.nextInt(coef) / 10000f;
 
         //  устанавливаем позицию спрайта
         sprite.setPosition(x, y);
@@ -221,7 +221,7 @@ public class Enemy {
                 death = true;
             } else {
                 if (Settings.timeToDeathEnemy - liveTime < 2) {
-                    float dAlpha = 1 * (Settings.timeToDeathEnemy - liveTime) / 2;
+                    float dAlpha = (Settings.timeToDeathEnemy - liveTime) / 2;
                     sprite.setAlpha(dAlpha);
                 }
             }

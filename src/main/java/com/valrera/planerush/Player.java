@@ -217,9 +217,9 @@ public class Player {
 
 		// Each call moves 1/speed pixels along the heading, with no delta scaling. At width 540,
 		// playerSpeed is 1/2.6, so the step is 2.6 pixels.
-		sprite.setY(sprite.getY() + (float) Math.sin((float)angle * Math.PI 
+		sprite.setY(sprite.getY() + (float) Math.sin(angle * Math.PI 
 			/ 180) / speed);
-		sprite.setX(sprite.getX() + (float) Math.cos((float)angle * Math.PI 
+		sprite.setX(sprite.getX() + (float) Math.cos(angle * Math.PI 
 			/ 180) / speed);
 	}
 
@@ -237,7 +237,7 @@ public class Player {
 				if(planeTMP!=null) {
 					sprite.setX(sprite.getX() - step);
 					offset +=step;
-					if(offset>Gdx.graphics.getWidth()/2f + (float)sprite.getWidth()/2) {
+					if(offset>Gdx.graphics.getWidth()/2f + sprite.getWidth()/2) {
 						planeTMP.setSize(size, size);
 						planeTMP.setOriginCenter();
 						// The camera centre sits offset to the right of the old plane's centre, so
@@ -269,7 +269,7 @@ public class Player {
 				if(planeTMP!=null) {
 					sprite.setX(sprite.getX() + step);
 					offset -=step;
-					if(offset<-(Gdx.graphics.getWidth()/2f + (float)sprite.getWidth()/2)) {
+					if(offset<-(Gdx.graphics.getWidth()/2f + sprite.getWidth()/2)) {
 						planeTMP.setSize(size, size);
 						planeTMP.setOriginCenter();
 						planeTMP.setPosition(sprite.getX() + 2 * offset, sprite.getY());			
@@ -400,7 +400,7 @@ public class Player {
 	}
 
 	//plane
-	public Object getSpeedBonus(Save save) {
+	public int getSpeedBonus(Save save) {
 		switch(save.getPlane()) {
 			case 1:
 				return 0;
@@ -421,7 +421,7 @@ public class Player {
 		}
 	}
 
-	public Object getRotateBonus(Save save) {
+	public int getRotateBonus(Save save) {
 		switch(save.getPlane()) {
 			case 1:
 				return 0;

@@ -8,22 +8,22 @@ public class Settings {
 	 * this is 1/5.2, giving 5.2 pixels per frame. Evaluated on class load, so Gdx.graphics must
 	 * exist by then.
 	 */
-	public static float playerSpeed = 1/(2.6f * (float) Gdx.graphics.getWidth() / 540f);
+	public static float playerSpeed = 1/(2.6f * Gdx.graphics.getWidth() / 540f);
 	public static float playerSpeedRotate = 2.75f;
 	public static float playerSpeedRotateYellow = 2.95f;
-	public static float playerSpeedZero = 1/((float) Gdx.graphics.getWidth() * 2.8f / 540f);
+	public static float playerSpeedZero = 1/(Gdx.graphics.getWidth() * 2.8f / 540f);
 	public static float playerSpeedRotateZero = 2.95f;
-	public static float playerSpeedFighter = 1/((float) Gdx.graphics.getWidth() * 2.8f / 540f);
+	public static float playerSpeedFighter = 1/(Gdx.graphics.getWidth() * 2.8f / 540f);
 	public static float playerSpeedRotateFighter = 3.05f;
-	public static float playerSpeedB2 = 1/(3f * (float) Gdx.graphics.getWidth() / 540f);
+	public static float playerSpeedB2 = 1/(3f * Gdx.graphics.getWidth() / 540f);
 	public static float playerSpeedRotateB2 = 3.05f;
-	public static float playerSpeedHyper = 1/(3.1f * (float) Gdx.graphics.getWidth() / 540f);
+	public static float playerSpeedHyper = 1/(3.1f * Gdx.graphics.getWidth() / 540f);
 	public static float playerSpeedRotateHyper = 3.15f;
-	public static float playerSpeedHeli = 1/(2.55f * (float) Gdx.graphics.getWidth() / 540f);
+	public static float playerSpeedHeli = 1/(2.55f * Gdx.graphics.getWidth() / 540f);
 	public static float playerSpeedRotateHeli = 3.2f;
 
-	public static float enemySpeed = 1/(3.33f * (float) Gdx.graphics.getWidth() / 540f);
-	public static float enemySpeedTo = 1/(3.43f * (float) Gdx.graphics.getWidth() / 540f);
+	public static float enemySpeed = 1/(3.33f * Gdx.graphics.getWidth() / 540f);
+	public static float enemySpeedTo = 1/(3.43f * Gdx.graphics.getWidth() / 540f);
 	public static float enemySpeedRotate = 1.3f;
 	public static float enemyTimeToNew = 10;
 	public static float timeToDeathEnemy = 25;
@@ -43,7 +43,7 @@ public class Settings {
 	public static int getPrice(int planeId) {
 		switch(planeId) {
 			case 2:
-				return Settings.planeYellow;
+				return planeYellow;
 			case 3:
 				return zero;	
 			case 4:

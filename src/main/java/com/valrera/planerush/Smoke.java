@@ -14,7 +14,7 @@ public class Smoke {
 		sprite = new Sprite(load.get("smoke.png",Texture.class));
 		this.alpha = 0.4f;
 		float size = 12;
-		size = (float)Gdx.graphics.getWidth() * size / 540f;
+		size = Gdx.graphics.getWidth() * size / 540f;
 		// Height is 12 pixels at width 540. Width keeps the texture's aspect ratio.
 		float relation = sprite.getWidth()/sprite.getHeight();
 		sprite.setSize(size*relation,size);

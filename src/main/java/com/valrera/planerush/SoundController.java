@@ -72,7 +72,6 @@ public class SoundController {
 				change = 0.01f;
 			}
 			change = Math.min(change,1);
-			Music explosion = this.explosion;
 			explosion.setLooping(false);
 			explosion.setVolume(change);
 			explosion.play();
@@ -132,7 +131,6 @@ public class SoundController {
 			}
 			switch(id) {
 				case 1:
-					planeSound = null;
 					planeSound = manager.get("Sound/cesna.wav",Sound.class);
 					planeSoundId=planeSound.loop();
 					planeSound.setVolume(planeSoundId,0.5f);

@@ -105,8 +105,6 @@ public class UI {
 		labelStyle.font = fontGen.generateFont(parametr);
 		fontGen.dispose();
 
-		new Label("000", labelStyle);
-
 		balance = new Label("0", labelStyle);
 
 		speedBonus = new Label("+0", labelStyle);
@@ -537,7 +535,6 @@ public class UI {
 		ButtonStyle bonusS = new ButtonStyle();
 		bonusS.up = iconBonus;
 		bonusS.down = iconBonus;
-		new Button(bonusS);
 		Button bonusScoreB = new Button(bonusS);
 
 		TextureRegionDrawable clock = new TextureRegionDrawable(
@@ -809,10 +806,7 @@ public class UI {
 		}
 	}
 
-	/**
-	 * Both values are joined with string concatenation, so a null argument shows as "+null".
-	 */
-	public void setSpeedAndRotateBonus(Object speedValue, Object rotateBonus) {
+	public void setSpeedAndRotateBonus(int speedValue, int rotateBonus) {
 		speedBonus.setText("+" + speedValue);
 		turnBonus.setText("+" + rotateBonus);
 	}
