@@ -10,7 +10,7 @@ public class Explosion {
 	private float x,y;
 	private float time;
 	private boolean big;
-	private float size,size2;
+	private float size,bigSize;
 
 	public Explosion(AssetManager manager,float x,float y,boolean big) {
 		animation = new AnimationTexture(manager);
@@ -22,8 +22,8 @@ public class Explosion {
 		// Sizes are authored for a 540-pixel-wide screen and scaled to the real width, so 50
 		// becomes 100 at width 1080.
 		size = size * Gdx.graphics.getWidth() / 540f;
-		size2 = 90f;
-		size2 = size2 * Gdx.graphics.getWidth() / 540f;
+		bigSize = 90f;
+		bigSize = bigSize * Gdx.graphics.getWidth() / 540f;
 	}
 
 	public boolean isFinished() {
@@ -34,7 +34,7 @@ public class Explosion {
 		time += delta;
 		Sprite sprite = animation.getSprite(time);
 		if(big) {
-			sprite.setSize(size2, size2);
+			sprite.setSize(bigSize, bigSize);
 		} else {
 			sprite.setSize(size, size);			
 		}

@@ -7,6 +7,6 @@ public interface Ihandler {
 
 	public void rate();
     public void showLeaderBoards();
-    public void submitScore(int time);
+    public void submitScore(int score);
 
 }

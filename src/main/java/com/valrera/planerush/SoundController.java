@@ -95,9 +95,9 @@ public class SoundController {
 		}
 	}
 
-	public void setBomb(boolean b) {
+	public void setBomb(boolean mute) {
 		if(soundOn) {
-			if(b) {
+			if(mute) {
 				if(bombIsPlaying) {
 					bombIsPlaying = false;
 					bomb.setVolume(bombId,0);

@@ -66,7 +66,7 @@ public class DesktopLauncher implements Ihandler {
     }
 
     @Override
-    public void submitScore(int time) {
-        leaderBoard.submitScore(time);
+    public void submitScore(int score) {
+        leaderBoard.submitScore(score);
     }
 }
